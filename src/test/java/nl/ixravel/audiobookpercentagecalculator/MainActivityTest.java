@@ -1,0 +1,64 @@
+package nl.ixravel.audiobookpercentagecalculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static RecyclerView list(MainActivity activity) {
+        return activity.findViewById(R.id.book_recyclerView);
+    }
+
+    private static TextView field(MainActivity activity, int row, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View item = list(activity).findViewHolderForAdapterPosition(row).itemView;
+        return item.findViewById(id);
+    }
+
+    private static String text(MainActivity activity, int row, int id) {
+        return field(activity, row, id).getText().toString();
+    }
+
+    @Test
+    public void firstStartShowsTheSampleBook() {
+        MainActivity activity = start();
+        assertEquals(1, list(activity).getAdapter().getItemCount());
+        assertEquals("Sample book", text(activity, 0, R.id.name_editText));
+        assertEquals("17.6%", text(activity, 0, R.id.result_textView));
+    }
+
+    @Test
+    public void typingChangesTheBookAndItsResult() {
+        MainActivity activity = start();
+        field(activity, 0, R.id.name_editText).setText("Dune");
+        field(activity, 0, R.id.book_duration_hour_editText).setText("10");
+        field(activity, 0, R.id.book_duration_minute_editText).setText("0");
+        field(activity, 0, R.id.book_listened_hour_editText).setText("2");
+        field(activity, 0, R.id.book_listened_minute_editText).setText("30");
+        assertEquals("25.0%", text(activity, 0, R.id.result_textView));
+
+        BookModel book = ((AppExtension) activity.getApplication()).getBookAdapter().getList().get(0);
+        assertEquals("Dune", book.getName());
+        assertEquals(150, book.getListenedHours() * 60 + book.getListenedMinutes());
+
+        field(activity, 0, R.id.book_listened_minute_editText).setText("");
+        assertEquals(0, book.getListenedMinutes());
+        assertEquals("20.0%", text(activity, 0, R.id.result_textView));
+    }
+}
