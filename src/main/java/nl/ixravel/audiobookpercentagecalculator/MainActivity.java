@@ -3,6 +3,7 @@ package nl.ixravel.audiobookpercentagecalculator;
 import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,5 +23,25 @@ public class MainActivity extends Activity {
         RecyclerView recyclerView = findViewById(R.id.book_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(app.getBookAdapter());
+
+        findViewById(R.id.add_button).setOnClickListener(v -> {
+            app.getBookAdapter().add(new BookModel("", 0, 0, 0, 0));
+            recyclerView.scrollToPosition(0);
+        });
+
+        // Swiping a row away removes its book.
+        new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0,
+                ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
+            @Override
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+                                  RecyclerView.ViewHolder target) {
+                return false;
+            }
+
+            @Override
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+                app.getBookAdapter().remove(viewHolder.getAdapterPosition());
+            }
+        }).attachToRecyclerView(recyclerView);
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -60,5 +64,37 @@ public class MainActivityTest {
         field(activity, 0, R.id.book_listened_minute_editText).setText("");
         assertEquals(0, book.getListenedMinutes());
         assertEquals("20.0%", text(activity, 0, R.id.result_textView));
+    }
+
+    @Test
+    public void addPutsANewBookAtTheTop() {
+        MainActivity activity = start();
+        activity.findViewById(R.id.add_button).performClick();
+        assertEquals(2, list(activity).getAdapter().getItemCount());
+        assertEquals("", text(activity, 0, R.id.name_editText));
+        assertEquals("0", text(activity, 0, R.id.book_duration_hour_editText));
+        assertEquals("Sample book", text(activity, 1, R.id.name_editText));
+        assertEquals("17.6%", text(activity, 1, R.id.result_textView));
+    }
+
+    @Test
+    public void swipingARowAwayRemovesJustThatBook() {
+        MainActivity activity = start();
+        activity.findViewById(R.id.add_button).performClick();
+        field(activity, 0, R.id.name_editText).setText("New");
+
+        RecyclerView list = list(activity);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int x = 20; x <= 300; x += 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + x, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 300, MotionEvent.ACTION_UP, 300, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("New", text(activity, 0, R.id.name_editText));
     }
 }
