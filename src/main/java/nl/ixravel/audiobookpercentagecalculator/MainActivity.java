@@ -30,7 +30,7 @@ public class MainActivity extends Activity {
         });
 
         // Swiping a row away removes its book.
-        new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0,
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0,
                 ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
@@ -42,6 +42,16 @@ public class MainActivity extends Activity {
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 app.getBookAdapter().remove(viewHolder.getAdapterPosition());
             }
-        }).attachToRecyclerView(recyclerView);
+        });
+        itemTouchHelper.attachToRecyclerView(recyclerView);
+
+        // Edit mode shows the reorder view over the same list; leaving it shows the new order.
+        // Adding and swiping wait until then, as only the BookAdapter is told of them.
+        findViewById(R.id.edit_button).setOnClickListener(v -> {
+            app.setEditState(!app.isEditState());
+            recyclerView.setAdapter(app.isEditState() ? new EditOrderAdapter(app) : app.getBookAdapter());
+            itemTouchHelper.attachToRecyclerView(app.isEditState() ? null : recyclerView);
+            findViewById(R.id.add_button).setEnabled(!app.isEditState());
+        });
     }
 }

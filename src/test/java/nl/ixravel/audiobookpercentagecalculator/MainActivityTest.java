@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -96,5 +97,32 @@ public class MainActivityTest {
 
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("New", text(activity, 0, R.id.name_editText));
+    }
+
+    @Test
+    public void editModeReordersTheBooks() {
+        MainActivity activity = start();
+        activity.findViewById(R.id.add_button).performClick();
+        field(activity, 0, R.id.name_editText).setText("A");
+        activity.findViewById(R.id.add_button).performClick();
+        field(activity, 0, R.id.name_editText).setText("B");
+
+        activity.findViewById(R.id.edit_button).performClick();
+        field(activity, 0, R.id.edit_order_down_button).performClick();
+        assertEquals("A", text(activity, 0, R.id.edit_order_name_textView));
+        assertEquals("B", text(activity, 1, R.id.edit_order_name_textView));
+        field(activity, 0, R.id.edit_order_up_button).performClick();
+        assertEquals("Sample book", text(activity, 0, R.id.edit_order_name_textView));
+        assertEquals("A", text(activity, 2, R.id.edit_order_name_textView));
+
+        activity.findViewById(R.id.edit_button).performClick();
+        assertEquals("Sample book", text(activity, 0, R.id.name_editText));
+        assertEquals("B", text(activity, 1, R.id.name_editText));
+        assertEquals("A", text(activity, 2, R.id.name_editText));
+        field(activity, 1, R.id.name_editText).setText("Bee");
+        ArrayList<BookModel> books = ((AppExtension) activity.getApplication()).getBookAdapter().getList();
+        assertEquals("Sample book", books.get(0).getName());
+        assertEquals("Bee", books.get(1).getName());
+        assertEquals("A", books.get(2).getName());
     }
 }
