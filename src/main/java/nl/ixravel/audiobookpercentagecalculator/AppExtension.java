@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Holds the single BookAdapter for the process, so the book list outlives activity recreation.
@@ -45,6 +46,8 @@ public class AppExtension extends Application {
         mBookAdapter.removeAll();
 
         if (bookModelArrayList != null) {
+            // add() puts each book at index 0, so the stored list is added from its end.
+            Collections.reverse(bookModelArrayList);
             for (BookModel bookModel : bookModelArrayList) {
                 // Only the five input fields are copied, so the percentage starts at zero until it
                 // is recomputed at bind time.

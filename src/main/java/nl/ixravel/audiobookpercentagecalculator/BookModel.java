@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One audiobook's total and listened time. The percentage is derived, and is not parcelled.
+ * One audiobook's total and listened time. The percentage is derived, and is neither parcelled
+ * nor stored.
  */
 public class BookModel implements Parcelable {
     private String mName;
@@ -12,7 +13,7 @@ public class BookModel implements Parcelable {
     private int mTotalMinutes;
     private int mListenedHours;
     private int mListenedMinutes;
-    private double mPercentage;
+    private transient double mPercentage;
 
     public BookModel(String name, int totalHours, int totalMinutes, int listenedHours, int listenedMinutes) {
         mName = name;

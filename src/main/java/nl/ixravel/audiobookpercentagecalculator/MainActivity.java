@@ -54,4 +54,13 @@ public class MainActivity extends Activity {
             findViewById(R.id.add_button).setEnabled(!app.isEditState());
         });
     }
+
+    /**
+     * Saves the list whenever the activity leaves the screen, a rotation included.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ((AppExtension) getApplication()).saveData();
+    }
 }

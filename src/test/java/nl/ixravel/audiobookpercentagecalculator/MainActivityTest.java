@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -124,5 +126,36 @@ public class MainActivityTest {
         assertEquals("Sample book", books.get(0).getName());
         assertEquals("Bee", books.get(1).getName());
         assertEquals("A", books.get(2).getName());
+    }
+
+    @Test
+    public void booksComeBackInTheirOrderAfterAPause() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        activity.findViewById(R.id.add_button).performClick();
+        field(activity, 0, R.id.name_editText).setText("New");
+        field(activity, 0, R.id.book_duration_hour_editText).setText("1");
+        field(activity, 0, R.id.book_listened_minute_editText).setText("30");
+        // A book with a zero total, whose percentage is NaN once it is shown.
+        activity.findViewById(R.id.add_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause();
+
+        activity = start();
+        assertEquals(3, list(activity).getAdapter().getItemCount());
+        assertEquals("", text(activity, 0, R.id.name_editText));
+        assertEquals("0", text(activity, 0, R.id.book_duration_hour_editText));
+        assertEquals("New", text(activity, 1, R.id.name_editText));
+        assertEquals("1", text(activity, 1, R.id.book_duration_hour_editText));
+        assertEquals("30", text(activity, 1, R.id.book_listened_minute_editText));
+        assertEquals("50.0%", text(activity, 1, R.id.result_textView));
+        assertEquals("Sample book", text(activity, 2, R.id.name_editText));
+    }
+
+    @Test
+    public void aStoredEmptyListStartsEmpty() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.SHARED_PREF_TAG, 0)
+                .edit().putString(AppConstants.GSON_TAG, "[]").commit();
+        assertEquals(0, list(start()).getAdapter().getItemCount());
     }
 }
