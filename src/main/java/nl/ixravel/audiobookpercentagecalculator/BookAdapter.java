@@ -75,8 +75,7 @@ public class BookAdapter
     @Override
     public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_book, parent, false);
-        BookViewHolder bookViewHolder = new BookViewHolder(v);
-        return bookViewHolder;
+        return new BookViewHolder(v);
     }
 
     /**
