@@ -3,6 +3,7 @@ package nl.ixravel.audiobookpercentagecalculator;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -154,7 +155,8 @@ public class MainActivityTest {
 
     @Test
     public void aStoredEmptyListStartsEmpty() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.SHARED_PREF_TAG, 0)
+        RuntimeEnvironment.getApplication()
+                .getSharedPreferences(AppConstants.SHARED_PREF_TAG, Context.MODE_PRIVATE)
                 .edit().putString(AppConstants.GSON_TAG, "[]").commit();
         assertEquals(0, list(start()).getAdapter().getItemCount());
     }
